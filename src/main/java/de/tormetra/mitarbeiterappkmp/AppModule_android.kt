@@ -1,0 +1,33 @@
+package de.tormetra.mitarbeiterappkmp
+
+import android.content.Context
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+
+// Globale Variable, um sicherzustellen, dass startKoin nur einmal aufgerufen wird
+private var koinInitialized = false
+
+actual fun platformModule(): Module = androidModule
+
+/**
+ * Does nothing; callers on Android must use the overload taking a Context.
+ */
+actual fun initKoin() {
+    // Ohne Context wird Koin hier nicht gestartet
+}
+
+// Startet Koin mit dem Android-Context
+actual fun initKoin(context: Context) {
+    // The flag keeps a second call from starting Koin again; it is not synchronized, so calls are
+    // expected from one thread.
+    if (!koinInitialized) {
+        startKoin {
+            androidLogger()
+            androidContext(context)
+            modules(commonModule, platformModule())
+        }
+        koinInitialized = true
+    }
+}
