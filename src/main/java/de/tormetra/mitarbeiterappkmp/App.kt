@@ -7,7 +7,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import de.tormetra.mitarbeiterappkmp.core.domain.nav.Navigator
 import de.tormetra.mitarbeiterappkmp.core.presentation.nav.ComposeNavigator
+import de.tormetra.mitarbeiterappkmp.login.presentation.ui.LoginScreen
 import de.tormetra.mitarbeiterappkmp.theme.MitarbeitappTheme
+import de.tormetra.mitarbeiterappkmp.worktimes_overview.presentation.ui.WorktimesOverviewScreen
 import org.koin.compose.koinInject
 
 @Composable
@@ -34,7 +36,7 @@ fun App() {
                 LoginScreen()
             }
             composable("home") {
-                HomeScreen()
+                WorktimesOverviewScreen()
             }
             // Alle Zielkomponenten müssen hier registriert werden.
         }

@@ -1,8 +1,9 @@
 package de.tormetra.mitarbeiterappkmp
 
-actual object PlatformConfig {
+object PlatformConfig {
     /**
-     * Android endpoint for the shared expect declaration; all GraphQL requests go to this URL.
+     * Android endpoint; all GraphQL requests go to this URL. The system property
+     * mitarbeiter.baseUrl, where set, points the app at another server.
      */
-    actual val baseUrl: String = "https://sync.example/employee/query"
+    val baseUrl: String = System.getProperty("mitarbeiter.baseUrl") ?: "https://sync.example/employee/query"
 }

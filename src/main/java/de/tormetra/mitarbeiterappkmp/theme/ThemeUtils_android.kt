@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 
 
 @Composable
-actual fun isSystemInDarkTheme(): Boolean {
+fun isSystemInDarkTheme(): Boolean {
     // Delegates to the Compose foundation check, so this actual takes the same reading of the
     // device's dark theme setting.
     return androidx.compose.foundation.isSystemInDarkTheme()

@@ -12,8 +12,8 @@ class LoadAuthUseCase(
         // -1 marks "no stored user", so a real ID of -1 would never be checked.
         val id = preferencesManager.getLong("USER_ID", -1L)
         if(id != -1L) return loginRepo.loadUserById(id)
-        // With no stored user this still returns Success, so callers cannot tell "no session" from
-        // "valid session".
+        // With no stored user this still returns Success; logout clears AUTO_LOGIN with the user,
+        // so the auto login does not reach this point without one.
         return LoginResult.Success
     }
 }

@@ -50,7 +50,7 @@ class LoginViewmodel(
                     is LoginResult.Error -> {
                         _uiState.update {
                             it.copy(
-                                errorMessage = loginResult.message,
+                                loginError = loginResult.message,
                                 isLoading = false
                             )
                         }
@@ -74,21 +74,21 @@ class LoginViewmodel(
             is LoginAction.UpdateEmail -> {
                 _uiState.update {
                     it.copy(email = action.newInput,
-                        loginEnabled = it.password.isNotBlank() && action.newInput.isNotBlank())
+                        loginPossible = it.password.isNotBlank() && action.newInput.isNotBlank())
                 }
             }
 
             is LoginAction.UpdatePassword -> {
                 _uiState.update {
                     it.copy(password = action.newInput,
-                        loginEnabled = action.newInput.isNotBlank() && it.email.isNotBlank())
+                        loginPossible = action.newInput.isNotBlank() && it.email.isNotBlank())
                 }
             }
             is LoginAction.TogglePasswordVisibility -> {
                 _uiState.update {
                     it.copy(
                         passwordVisible = !it.passwordVisible,
-                        visibilityIcon = if (it.passwordVisible) Icons.Filled.Visibility else Icons.Filled.VisibilityOff
+                        passwordVisibilityIcon = if (it.passwordVisible) Icons.Filled.Visibility else Icons.Filled.VisibilityOff
                     )
                 }
             }
@@ -106,19 +106,19 @@ class LoginViewmodel(
         viewModelScope.launch {
             // A previous error is cleared before the request so a stale message is not shown while
             // loading.
-            _uiState.update { it.copy(errorMessage = null, isLoading = true) }
+            _uiState.update { it.copy(loginError = null, isLoading = true) }
             when (val result = loginUseCase.invoke(loginRequest)) {
                 is LoginResult.Success -> {
                     // Credentials are wiped from state before navigating, so they do not linger in
                     // the flow after leaving the screen.
-                    _uiState.update { it.copy(errorMessage = null, email = "", password = "", isLoading = false) }
+                    _uiState.update { it.copy(loginError = null, email = "", password = "", isLoading = false, loginPossible = false) }
                     navigator.navigateToWorkTimeOverview()
                 }
 
                 is LoginResult.Error -> {
                     // Both fields are cleared on failure too, so the user must retype credentials
-                    // and the login button's enabled flag is not recomputed here.
-                    _uiState.update { it.copy(errorMessage = result.message, email = "", password = "", isLoading = false) }
+                    // and the login button stays disabled until both are filled again.
+                    _uiState.update { it.copy(loginError = result.message, email = "", password = "", isLoading = false, loginPossible = false) }
                 }
             }
         }

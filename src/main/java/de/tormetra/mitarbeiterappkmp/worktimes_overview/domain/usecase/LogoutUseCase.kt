@@ -10,6 +10,8 @@ class LogoutUseCase(
     operator fun invoke() {
         // -1 marks "no user"; the other use cases read the same key with -1 as default.
         preferencesManager.putLong("USER_ID", -1L)
+        // Without a user there is nothing to log in automatically on the next start.
+        preferencesManager.putString("AUTO_LOGIN", "false")
         navigator.navigateToLogin()
     }
 }

@@ -150,6 +150,7 @@ fun WorktimesOverviewScreen() {
 private fun TopAppBar(onLogoutClick: () -> Unit) {
     CenterAlignedTopAppBar(
         title = {
+            ComposableSingletonsWorktimesOverviewScreenKt.headlineTextLambda()
         },
         actions = {
             IconButton(
@@ -158,6 +159,7 @@ private fun TopAppBar(onLogoutClick: () -> Unit) {
                     .clip(RoundedCornerShape(12.dp))
                     .background(MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.1f))
             ) {
+                ComposableSingletonsWorktimesOverviewScreenKt.logoutIconLambda()
             }
         },
         colors = TopAppBarDefaults.centerAlignedTopAppBarColors(

@@ -112,14 +112,14 @@ class WorktimesViewModel(
 
             // Aktionen für die Zeiterfassung
             WorktimesScreenAction.DismissTimerDialog ->
-                _uiState.update { it.copy(showTimerDialog = false) }
+                _uiState.update { it.copy(isTimerDialogVisible = false) }
 
 
             WorktimesScreenAction.TimerButtonClicked -> {
                 viewModelScope.launch {
                     // Timer aktiv -> Dialog anzeigen
                     if (uiState.value.isTimerActive) {
-                        _uiState.update { it.copy(showTimerDialog = true) }
+                        _uiState.update { it.copy(isTimerDialogVisible = true) }
                         return@launch
                     }
 
@@ -161,7 +161,7 @@ class WorktimesViewModel(
             is WorktimesScreenAction.EndWorkTime -> {
                 viewModelScope.launch {
                     // Dialog schließen
-                    _uiState.update { it.copy(showTimerDialog = false, isAddWorktimeLoading = true) }
+                    _uiState.update { it.copy(isTimerDialogVisible = false, isAddWorktimeLoading = true) }
                     val worktimeResult = endWorkUseCase(action.time)
 
                     when (worktimeResult) {
@@ -376,7 +376,7 @@ class WorktimesViewModel(
                         key = key,
                         displayTitle = displayTitle,
                         workTimeSum = "${calculateWorkTimeSum(worktimes)} Std.",
-                        worktimeList = worktimes
+                        worktimes = worktimes
                     )
                 }
 
@@ -469,8 +469,8 @@ class WorktimesViewModel(
             _uiState.update { state ->
                 state.copy(
                     isTimerActive = it.isTimerActive.value,
-                    timeInSeconds = it.timeInSeconds.intValue,
-                    startTime = it.startTime.value
+                    currentTimerSeconds = it.timeInSeconds.intValue,
+                    timerStartTime = it.startTime.value
                 )
             }
         }
@@ -482,7 +482,7 @@ class WorktimesViewModel(
             worktimes = worktimes,
             scope = viewModelScope,
         ).apply {
-            setOnTimerTick {
+            onTimerTick = {
                 updateTimerInUiState()
             }
         }
@@ -496,8 +496,8 @@ class WorktimesViewModel(
             _uiState.update { state ->
                 state.copy(
                     isTimerActive = it.isTimerActive.value,
-                    timeInSeconds = it.timeInSeconds.intValue,
-                    startTime = it.startTime.value
+                    currentTimerSeconds = it.timeInSeconds.intValue,
+                    timerStartTime = it.startTime.value
                 )
             }
         }
