@@ -14,6 +14,7 @@ import graphql.language.StringValue
 import graphql.language.Value
 import graphql.schema.Coercing
 import graphql.schema.CoercingParseLiteralException
+import graphql.schema.CoercingParseValueException
 import graphql.schema.DataFetcher
 import graphql.schema.GraphQLScalarType
 import graphql.schema.idl.RuntimeWiring
@@ -127,6 +128,7 @@ class StandInServer(dataFile: Path, port: Int) {
             .build()
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun handle(exchange: HttpExchange) {
         exchange.use {
             if (it.requestHeaders.getFirst("Authorization") != credentials) {
@@ -137,7 +139,6 @@ class StandInServer(dataFile: Path, port: Int) {
                 it.sendResponseHeaders(405, -1)
                 return
             }
-            @Suppress("UNCHECKED_CAST")
             val request = json.readValue(it.requestBody, Map::class.java) as Map<String, Any?>
             val input = ExecutionInput.newExecutionInput()
                 .query(request["query"] as String)
@@ -176,7 +177,7 @@ class StandInServer(dataFile: Path, port: Int) {
                     dataFetcherResult.toString()
 
                 override fun parseValue(input: Any, graphQLContext: GraphQLContext, locale: Locale): Instant =
-                    Instant.parse(input.toString())
+                    runCatching { Instant.parse(input.toString()) }.getOrElse { throw CoercingParseValueException("Time: $input") }
 
                 override fun parseLiteral(
                     input: Value<*>, variables: CoercedVariables, graphQLContext: GraphQLContext, locale: Locale

@@ -83,3 +83,9 @@ abstract class AppTest {
         }
     }
 }
+
+/** A fixed-offset zone in which it is about noon now, so that "today" has room before and after. */
+fun useZoneWhereItIsNoon() {
+    val hour = java.time.LocalTime.now(java.time.ZoneOffset.UTC).hour
+    TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - hour)))
+}
