@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
@@ -69,7 +71,7 @@ fun LoginScreen() {
                     IconButton(onClick = { viewModel.onAction(LoginAction.TogglePasswordVisibility) }) {
                         Icon(
                             imageVector = uiState.passwordVisibilityIcon,
-                            contentDescription = if (uiState.passwordVisible) "Passwort verbergen" else "Passwort anzeigen"
+                            contentDescription = if (uiState.passwordVisibilityIcon == Icons.Filled.Visibility) "Passwort anzeigen" else "Passwort verbergen"
                         )
                     }
                 },
