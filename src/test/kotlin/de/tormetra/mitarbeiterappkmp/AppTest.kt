@@ -9,6 +9,8 @@ import androidx.test.core.app.ActivityScenario
 import java.net.ServerSocket
 import java.nio.file.Path
 import java.nio.file.Paths
+import java.time.LocalTime
+import java.time.ZoneOffset
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Before
@@ -86,6 +88,6 @@ abstract class AppTest {
 
 /** A fixed-offset zone in which it is about noon now, so that "today" has room before and after. */
 fun useZoneWhereItIsNoon() {
-    val hour = java.time.LocalTime.now(java.time.ZoneOffset.UTC).hour
-    TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - hour)))
+    val hour = LocalTime.now(ZoneOffset.UTC).hour
+    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - hour)))
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun isSystemInDarkTheme(): Boolean {
-    // Delegates to the Compose foundation check, so this actual takes the same reading of the
+    // Delegates to the Compose foundation check, so this function takes the same reading of the
     // device's dark theme setting.
     return androidx.compose.foundation.isSystemInDarkTheme()
 }

@@ -1,5 +1,6 @@
 package de.tormetra.mitarbeiterappkmp.core.domain.util
 
+import de.tormetra.mitarbeiterappkmp.worktimes_overview.presentation.state.formatTime
 import kotlin.time.Clock
 import kotlin.time.Instant
 import kotlinx.datetime.DatePeriod
@@ -47,8 +48,8 @@ object DateAndTimeUtils {
         return formatSecondsToHHMMSS((end - start).inWholeSeconds.toInt())
     }
 
-    fun formatSecondsToHHMMSS(totalSeconds: Int): String =
-        "${(totalSeconds / 3600).twoDigits()}:${(totalSeconds % 3600 / 60).twoDigits()}:${(totalSeconds % 60).twoDigits()}"
+    /** The same HH:MM:SS form as the timer card's. */
+    fun formatSecondsToHHMMSS(totalSeconds: Int): String = formatTime(totalSeconds)
 
     /** Reads HH:MM:SS back into seconds; 0 for text of another form. */
     fun parseDurationToSeconds(duration: String): Int {
