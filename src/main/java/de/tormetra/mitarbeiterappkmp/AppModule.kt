@@ -41,9 +41,10 @@ val commonModule = module {
     single { EndWorkUseCase(get<WorktimeRepo>(), get<PreferencesManager>()) }
 
 
-    // The view models are singletons, so their state persists across navigation.
+    // The login view model is a singleton, so its state persists across navigation; each visit of
+    // the overview gets a new WorktimesViewModel, which loads the work times of the user logged in.
     single { LoginViewmodel(get<LoginUseCase>(), get<LoadAuthUseCase>(), get<Navigator>(), get<PreferencesManager>()) }
-    single { WorktimesViewModel(get<LogoutUseCase>(), get<LoadWorktimesUseCase>(), get<StartWorkUseCase>(), get<EndWorkUseCase>()) }
+    factory { WorktimesViewModel(get<LogoutUseCase>(), get<LoadWorktimesUseCase>(), get<StartWorkUseCase>(), get<EndWorkUseCase>()) }
 
     // 2. Interceptoren
     single { LoggingInterceptor() }

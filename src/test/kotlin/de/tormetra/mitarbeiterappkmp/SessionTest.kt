@@ -1,11 +1,16 @@
 package de.tormetra.mitarbeiterappkmp
 
 import android.content.Context
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import java.nio.file.Files
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import standin.StandInServer
@@ -61,5 +66,21 @@ class SessionTest : AppTest() {
         waitForText("Einloggen")
         compose.waitForIdle()
         compose.onNodeWithText("Arbeitszeiten").assertDoesNotExist()
+    }
+
+    @Test
+    fun theNextUserSeesOnlyTheirOwnWorktimes() {
+        useZoneWhereItIsNoon()
+        server.startWork("1", Instant.now().minus(90, ChronoUnit.MINUTES))
+        startApp()
+        logIn("anna", "geheim")
+        waitForText("Eingestempelt")
+        compose.onAllNodesWithText("Arbeitszeit").onFirst().assertExists()
+
+        compose.onNodeWithContentDescription("Abmelden").performClick()
+        logIn("ben", "sicher")
+        waitForText("Nicht eingestempelt")
+        compose.onAllNodesWithText("Arbeitszeit").assertCountEquals(0)
+        compose.onNodeWithText("Eingestempelt").assertDoesNotExist()
     }
 }
