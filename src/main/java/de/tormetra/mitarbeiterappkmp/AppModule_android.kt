@@ -32,7 +32,7 @@ fun initKoin(context: Context) {
     if (!koinInitialized) {
         startKoin {
             androidLogger()
-            androidContext(context)
+            androidContext(context.applicationContext)
             modules(commonModule, platformModule())
         }
         koinInitialized = true

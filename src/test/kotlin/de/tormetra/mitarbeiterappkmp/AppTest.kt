@@ -1,5 +1,8 @@
 package de.tormetra.mitarbeiterappkmp
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -66,6 +69,13 @@ abstract class AppTest {
     protected fun waitForText(text: String, substring: Boolean = false) =
         compose.waitUntil(15_000) {
             compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        }
+
+    /** Waits until the overview's refresh indicator is gone, since the clock button ignores taps while it loads. */
+    protected fun waitUntilLoaded() =
+        compose.waitUntil(15_000) {
+            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate))
+                .fetchSemanticsNodes().isEmpty()
         }
 
     protected fun logIn(user: String, password: String, remember: Boolean = false) {

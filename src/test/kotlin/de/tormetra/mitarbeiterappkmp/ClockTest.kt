@@ -17,11 +17,14 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -46,6 +49,7 @@ class ClockTest : AppTest() {
         logIn("ben", "sicher")
         waitForText("Eingestempelt")
         compose.onNodeWithText("Seit: 01:3", substring = true).assertExists()
+        waitUntilLoaded()
         compose.onNodeWithContentDescription("Ausstempeln").performClick()
         waitForText("Zeit wählen")
         return start
@@ -56,6 +60,7 @@ class ClockTest : AppTest() {
         startApp()
         logIn("ben", "sicher")
         waitForText("Nicht eingestempelt")
+        waitUntilLoaded()
 
         // Holding the server's lock keeps the first start in flight while the second press comes.
         synchronized(server) {
@@ -91,6 +96,27 @@ class ClockTest : AppTest() {
         val duration = "%02d:%02d:00".format(minutes / 60, minutes % 60)
         compose.onNode(hasAnyChild(hasText("${hhmm(start)} - $chosen Uhr")) and hasAnyChild(hasAnyChild(hasText("$duration Std.")))).assertExists()
         compose.onNode(hasAnyChild(hasText(todayTitle, substring = true)) and hasAnyChild(hasText("$duration Std."))).assertExists()
+    }
+
+    @Test
+    fun clockOutAfterMidnightOfARecordStartedBefore() {
+        val start = Instant.now().minus(90, ChronoUnit.MINUTES)
+        server.startWork("2", start)
+        startApp()
+        logIn("ben", "sicher")
+        waitForText("Eingestempelt")
+        waitUntilLoaded()
+        // The app stays open past midnight: now it is a little after 00:00 where it was noon.
+        val utcHour = LocalTime.now(ZoneOffset.UTC).hour
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(if (utcHour > 12) 24 - utcHour else -utcHour)))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        compose.onNodeWithContentDescription("Ausstempeln").performClick()
+        waitForText("Zeit wählen")
+        compose.onNodeWithText("- Min.").performClick()
+        compose.onNode(hasText("Ausstempeln") and hasAnyAncestor(isDialog())).performClick()
+        waitForText("Nicht eingestempelt")
+        val end = server.records("2", null).single().end!!
+        assertTrue("$end", end > start && end <= Instant.now())
     }
 
     @Test

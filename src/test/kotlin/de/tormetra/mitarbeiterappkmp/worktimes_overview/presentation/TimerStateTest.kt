@@ -13,6 +13,7 @@ import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.advanceTimeBy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +33,7 @@ class TimerStateTest {
     @Test
     fun todaysOpenRecordRunsTheTimerFromItsStart() {
         val start = Clock.System.now() - 2.hours
-        val timer = TimerState(listOf(worktime(start, null)), scope)
+        val timer = TimerState(listOf(worktime(start - 24.hours, start - 23.hours), worktime(start, null)), scope)
         assertTrue(timer.isTimerActive.value)
         assertEquals(start.toString(), timer.startTime.value)
         val seconds = timer.timeInSeconds.intValue
@@ -48,6 +49,7 @@ class TimerStateTest {
         val closed = TimerState(listOf(worktime(now - 2.hours, now - 1.hours)), scope)
         assertFalse(closed.isTimerActive.value)
         assertEquals(0, closed.timeInSeconds.intValue)
+        assertNull(closed.startTime.value)
         val yesterday = TimerState(listOf(worktime(now - 24.hours, null)), scope)
         assertFalse(yesterday.isTimerActive.value)
         assertEquals(0, yesterday.timeInSeconds.intValue)

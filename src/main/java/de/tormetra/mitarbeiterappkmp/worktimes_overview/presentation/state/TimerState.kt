@@ -39,7 +39,8 @@ class TimerState(
         // Runs first, so a tick loop may already be launched before timeInSeconds gets its initial
         // value; the first increment comes one second later.
         initIsTimerActive(worktimes)
-        startTime.value = worktimes.firstOrNull()?.start?.toString()
+        // The start of today's open entry, which is the latest one while the timer runs.
+        startTime.value = if (isTimerActive.value) worktimes.sortedByDescending { it.start }.first().start?.toString() else null
         timeInSeconds.intValue = getInitialTimeInSeconds(worktimes)
     }
 

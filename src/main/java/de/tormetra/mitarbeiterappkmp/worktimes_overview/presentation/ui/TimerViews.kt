@@ -229,10 +229,10 @@ fun TimerDialog(
             // minimum can be up to a second off the real start.
             val duration = uiState.currentTimerSeconds.toDuration(DurationUnit.SECONDS)
             val startTime = now.minus(duration)
-            // Only the local time of day is kept, so a session started before midnight yields a
-            // minimum later in the day than maxTime, and the picker receives an inverted range.
+            // Only the local time of day is kept; a session started before midnight ends today, so
+            // its minimum is midnight.
             val startLocalTime = startTime.toLocalDateTime(TimeZone.currentSystemDefault()).time
-            startLocalTime
+            if (startTime.toLocalDateTime(TimeZone.currentSystemDefault()).date < now.toLocalDateTime(TimeZone.currentSystemDefault()).date) LocalTime(0, 0) else startLocalTime
         },
         maxTime = LocalTime.now(),
         height = 180.dp,

@@ -205,6 +205,8 @@ class WorktimesViewModel(
                     ScreenCategory.YEAR -> categorizeByYear(cachedWorktimes)
                 }
             }
+            // A grouping for a category the user has left since is dropped.
+            if (category != uiState.value.selectedCategory) return@launch
             _uiState.update { it.copy(worktimesMap = newMap) }
             // Launched separately, so the display data may still belong to the old map when
             // isLoading is cleared below.
