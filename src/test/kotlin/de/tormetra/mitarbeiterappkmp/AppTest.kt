@@ -97,7 +97,10 @@ abstract class AppTest {
 }
 
 /** A fixed-offset zone in which it is about noon now, so that "today" has room before and after. */
-fun useZoneWhereItIsNoon() {
-    val hour = LocalTime.now(ZoneOffset.UTC).hour
-    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - hour)))
+fun useZoneWhereItIsNoon() = useZoneWhereTheHourIs(12)
+
+/** A fixed-offset zone (UTC-11 to UTC+12) in which the hour of the day now is [hour]. */
+fun useZoneWhereTheHourIs(hour: Int) {
+    val utcHour = LocalTime.now(ZoneOffset.UTC).hour
+    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(hour - utcHour + 11, 24) - 11)))
 }

@@ -17,10 +17,8 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
-import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
-import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -107,8 +105,7 @@ class ClockTest : AppTest() {
         waitForText("Eingestempelt")
         waitUntilLoaded()
         // The app stays open past midnight: now it is a little after 00:00 where it was noon.
-        val utcHour = LocalTime.now(ZoneOffset.UTC).hour
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(if (utcHour > 12) 24 - utcHour else -utcHour)))
+        useZoneWhereTheHourIs(0)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         compose.onNodeWithContentDescription("Ausstempeln").performClick()
         waitForText("Zeit wählen")
