@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,4 +22,14 @@ class MainActivity : ComponentActivity() {
             App()
         }
     }
+}
+
+/**
+ * Preview only; it renders App without initKoin, so anything needing injected dependencies may
+ * fail here.
+ */
+@Preview
+@Composable
+fun AppAndroidPreview() {
+    App()
 }
