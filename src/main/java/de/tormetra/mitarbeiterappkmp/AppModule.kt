@@ -36,7 +36,6 @@ val commonModule = module {
     single { LoadAuthUseCase(get<LoginRepo>(), get<PreferencesManager>()) }
     single { LogoutUseCase(get<PreferencesManager>(), get<Navigator>()) }
     single { LoadWorktimesUseCase(get<WorktimeRepo>(), get<PreferencesManager>()) }
-    single { LoadWorktimesUseCase(get<WorktimeRepo>(), get<PreferencesManager>()) }
     single { StartWorkUseCase(get<WorktimeRepo>(), get<PreferencesManager>()) }
     single { EndWorkUseCase(get<WorktimeRepo>(), get<PreferencesManager>()) }
 
@@ -46,14 +45,14 @@ val commonModule = module {
     single { LoginViewmodel(get<LoginUseCase>(), get<LoadAuthUseCase>(), get<Navigator>(), get<PreferencesManager>()) }
     factory { WorktimesViewModel(get<LogoutUseCase>(), get<LoadWorktimesUseCase>(), get<StartWorkUseCase>(), get<EndWorkUseCase>()) }
 
-    // 2. Interceptoren
+    // Interceptoren
     single { LoggingInterceptor() }
     // ApiConfig is a Kotlin object, so this binds its single existing instance rather than
     // creating one.
     single<ApiConfig> { ApiConfig }
     single { AuthInterceptor(get()) }
 
-    // 3. ApolloClient mit URL aus Config
+    // ApolloClient mit URL aus Config
     single {
         // Apollo runs interceptors in the order they are added. AuthInterceptor therefore runs
         // before LoggingInterceptor, so logging sees each request after the auth step has handled
@@ -65,13 +64,13 @@ val commonModule = module {
             .build()
     }
 
-    // 4. Remote Data Source
+    // Remote Data Source
     single { LoginRemoteDataSource(get()) }
     // Both data sources receive the same ApolloClient singleton and therefore share its
     // interceptors and server URL.
     single { WorktimeRemoteDataSource(get()) }
 
-    // 5. Navigation
+    // Navigation
     single<Navigator> { ComposeNavigator() } // Compose-spezifische Impl
 
 }
