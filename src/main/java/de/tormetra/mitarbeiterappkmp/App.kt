@@ -7,6 +7,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import de.tormetra.mitarbeiterappkmp.core.domain.nav.Navigator
 import de.tormetra.mitarbeiterappkmp.core.presentation.nav.ComposeNavigator
+import de.tormetra.mitarbeiterappkmp.core.presentation.nav.Routes
 import de.tormetra.mitarbeiterappkmp.login.presentation.ui.LoginScreen
 import de.tormetra.mitarbeiterappkmp.theme.MitarbeitappTheme
 import de.tormetra.mitarbeiterappkmp.worktimes_overview.presentation.ui.WorktimesOverviewScreen
@@ -29,13 +30,13 @@ fun App() {
         // runtime.
         NavHost(
             navController = navController,
-            startDestination = "login"
+            startDestination = Routes.LOGIN
         ) {
             // Start destination, so a fresh stack always opens on login.
-            composable("login") {
+            composable(Routes.LOGIN) {
                 LoginScreen()
             }
-            composable("home") {
+            composable(Routes.WORK_TIMES) {
                 WorktimesOverviewScreen()
             }
             // Alle Zielkomponenten müssen hier registriert werden.
