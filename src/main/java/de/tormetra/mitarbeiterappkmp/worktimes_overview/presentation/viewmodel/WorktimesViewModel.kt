@@ -84,7 +84,7 @@ class WorktimesViewModel(
     }
 
     private suspend fun handleWorktimesSuccess(worktimes: List<Worktime>) {
-        val sortedWorktimes = filterAndSortWorktimes(worktimes)
+        val sortedWorktimes = sortWorktimes(worktimes)
         // The cache is set before the timer and grouping run because both read from it.
         cachedWorktimes = sortedWorktimes
         initializeTimer(cachedWorktimes)
@@ -92,7 +92,7 @@ class WorktimesViewModel(
         setLoadingState(false)
     }
 
-    private suspend fun filterAndSortWorktimes(worktimes: List<Worktime>): List<Worktime> {
+    private suspend fun sortWorktimes(worktimes: List<Worktime>): List<Worktime> {
         return withContext(Dispatchers.Default) {
             worktimes.sortedByDescending { it.date }
         }
@@ -490,11 +490,6 @@ class WorktimesViewModel(
         }
 
         timerState?.let {
-            // If any timer field is missing, the previous timer values in the state are left as
-            // they are.
-            if (it.isTimerActive == null || it.timeInSeconds == null || it.startTime == null) {
-                return
-            }
             _uiState.update { state ->
                 state.copy(
                     isTimerActive = it.isTimerActive.value,
