@@ -128,10 +128,8 @@ class TimerState(
         return if (lastWorktime.end == null && lastWorktime.start != null) {
             try {
                 val now = Clock.System.now()
-                // Safe to force here: the enclosing condition already checked start for null.
-                val startInstant = lastWorktime.start!!
 
-                (now - startInstant).inWholeSeconds.toInt()
+                (now - lastWorktime.start).inWholeSeconds.toInt()
 
             } catch (e: Exception) {
                 0
