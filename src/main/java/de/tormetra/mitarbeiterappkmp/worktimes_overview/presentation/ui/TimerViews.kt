@@ -231,8 +231,9 @@ fun TimerDialog(
             val startTime = now.minus(duration)
             // Only the local time of day is kept; a session started before midnight ends today, so
             // its minimum is midnight.
-            val startLocalTime = startTime.toLocalDateTime(TimeZone.currentSystemDefault()).time
-            if (startTime.toLocalDateTime(TimeZone.currentSystemDefault()).date < now.toLocalDateTime(TimeZone.currentSystemDefault()).date) LocalTime(0, 0) else startLocalTime
+            val startLocalDateTime = startTime.toLocalDateTime(TimeZone.currentSystemDefault())
+            val today = now.toLocalDateTime(TimeZone.currentSystemDefault()).date
+            if (startLocalDateTime.date < today) LocalTime(0, 0) else startLocalDateTime.time
         },
         maxTime = LocalTime.now(),
         height = 180.dp,
